@@ -1,0 +1,19 @@
+package net.minecraft.client.renderer.texture;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+
+/** Stand-in for Minecraft's texture manager: textures by id. */
+public final class TextureManager {
+    private final Map<ResourceLocation, AbstractTexture> textures = new HashMap<>();
+
+    public void register(ResourceLocation id, AbstractTexture texture) {
+        textures.put(id, texture);
+    }
+
+    public AbstractTexture getTexture(ResourceLocation id) {
+        return textures.get(id);
+    }
+}
