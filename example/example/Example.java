@@ -30,7 +30,6 @@ import org.lwjgl.opengl.GL11;
  * weather from the arguments, runs frames and prints the texture as a shader pack reads it.
  */
 public final class Example {
-
     public static void main(String[] args) throws Exception {
         // The defaults, then the arguments over them.
         Properties options = new Properties();
