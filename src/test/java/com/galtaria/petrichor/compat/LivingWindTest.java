@@ -2,7 +2,6 @@ package com.galtaria.petrichor.compat;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.galtaria.petrichor.ClientConfig;
 import com.macatmovie.livingwind.api.ClientWindApi;
