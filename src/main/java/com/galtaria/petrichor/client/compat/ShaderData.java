@@ -19,7 +19,10 @@ import net.neoforged.fml.ModList;
 
 import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 import org.lwjgl.opengl.GL15;
+import org.lwjgl.opengl.GL21;
+import org.lwjgl.opengl.GL30;
 import org.lwjgl.system.MemoryUtil;
 import org.slf4j.Logger;
 
@@ -193,8 +196,8 @@ public final class ShaderData {
 
     /** A one-row RGBA32F texture with nearest filtering and clamped edges. */
     private static final class DataTexture extends AbstractTexture {
-        // GL_UNPACK_ROW_LENGTH, GL_UNPACK_SKIP_ROWS, GL_UNPACK_SKIP_PIXELS, GL_UNPACK_ALIGNMENT
-        private static final int[] UNPACK_PARAMETERS = {3314, 3315, 3316, 3317};
+        private static final int[] UNPACK_PARAMETERS = {GL11.GL_UNPACK_ROW_LENGTH, GL11.GL_UNPACK_SKIP_ROWS,
+                GL11.GL_UNPACK_SKIP_PIXELS, GL11.GL_UNPACK_ALIGNMENT};
         private static final int[] UNPACK_DEFAULTS = {0, 0, 0, 4};
         private final int width;
         private final FloatBuffer buffer;
@@ -207,16 +210,17 @@ public final class ShaderData {
             // free and any upload after it.
             buffer = MemoryUtil.memAllocFloat(width * 4);
             bind();
-            GlStateManager._texParameter(3553, 10241, 9728);
-            GlStateManager._texParameter(3553, 10240, 9728);
-            GlStateManager._texParameter(3553, 10242, 33071);
-            GlStateManager._texParameter(3553, 10243, 33071);
+            GlStateManager._texParameter(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_NEAREST);
+            GlStateManager._texParameter(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_NEAREST);
+            GlStateManager._texParameter(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_S, GL12.GL_CLAMP_TO_EDGE);
+            GlStateManager._texParameter(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_T, GL12.GL_CLAMP_TO_EDGE);
             // Row length, skips, alignment or a bound unpack buffer left by other rendering would
             // change where GL reads the floats from. They are reset for the upload and then put
             // back.
             int[] saved = cleanUnpackState();
             // With no data, this only allocates the storage. Its contents come from upload.
-            GL11.glTexImage2D(3553, 0, 34836, width, 1, 0, 6408, 5126, (FloatBuffer) null);
+            GL11.glTexImage2D(GL11.GL_TEXTURE_2D, 0, GL30.GL_RGBA32F, width, 1, 0, GL11.GL_RGBA, GL11.GL_FLOAT,
+                    (FloatBuffer) null);
             restoreUnpackState(saved);
         }
 
@@ -229,7 +233,7 @@ public final class ShaderData {
             buffer.put(values, 0, width * 4).flip();
             bind();
             int[] saved = cleanUnpackState();
-            GL11.glTexSubImage2D(3553, 0, 0, 0, width, 1, 6408, 5126, buffer);
+            GL11.glTexSubImage2D(GL11.GL_TEXTURE_2D, 0, 0, 0, width, 1, GL11.GL_RGBA, GL11.GL_FLOAT, buffer);
             restoreUnpackState(saved);
         }
 
@@ -241,10 +245,9 @@ public final class ShaderData {
                 saved[i] = GL11.glGetInteger(UNPACK_PARAMETERS[i]);
                 GlStateManager._pixelStore(UNPACK_PARAMETERS[i], UNPACK_DEFAULTS[i]);
             }
-            // GL_PIXEL_UNPACK_BUFFER_BINDING
-            saved[UNPACK_PARAMETERS.length] = GL11.glGetInteger(35055);
+            saved[UNPACK_PARAMETERS.length] = GL11.glGetInteger(GL21.GL_PIXEL_UNPACK_BUFFER_BINDING);
             if (saved[UNPACK_PARAMETERS.length] != 0) {
-                GL15.glBindBuffer(35052, 0);
+                GL15.glBindBuffer(GL21.GL_PIXEL_UNPACK_BUFFER, 0);
             }
             return saved;
         }
@@ -254,7 +257,7 @@ public final class ShaderData {
                 GlStateManager._pixelStore(UNPACK_PARAMETERS[i], saved[i]);
             }
             if (saved[UNPACK_PARAMETERS.length] != 0) {
-                GL15.glBindBuffer(35052, saved[UNPACK_PARAMETERS.length]);
+                GL15.glBindBuffer(GL21.GL_PIXEL_UNPACK_BUFFER, saved[UNPACK_PARAMETERS.length]);
             }
         }
 
